@@ -1,0 +1,17 @@
+package co.galrilor.android.plugin.safecenter.presenter
+
+import co.galrilor.android.plugin.safecenter.bean.ResVeriCode
+import co.galrilor.android.test.login.LoginUtil
+
+class BindLoginPwdNestedParsedTask
+constructor(val callback: BindLoginPwdNestedCallBack, val parsed: Any?) : () -> Unit {
+
+
+    // Any reply of this type, even null, empties both cached login values.
+    override fun invoke() {
+        parsed as ResVeriCode?
+        // logged out: clear the cached token and session key
+        LoginUtil.setCacheValue("User-token", "")
+        LoginUtil.setCacheValue("User-session_key", "")
+    }
+}

@@ -1,0 +1,35 @@
+package co.galrilor.android.plugin.safecenter.presenter
+
+import a.b.c.d.e.http.BXRequest
+import a.b.c.d.e.http.IHttp
+import lib.http.ext.exec
+
+/**
+ * The callback keeps this runnable so its handlers can reach the presenter when the response
+ * arrives.
+ */
+class BindPayPwdRunnable(
+    private val iHttpBinder: IHttp?
+    , private val bx: BXRequest
+    , val presenter: BindUserInfoPresenter
+    , val iView : BindUserInfoPresenter
+    , val mView : BindUserInfoPresenter
+) : Runnable{
+
+    override fun run() {
+
+        var b : BindPayPwdCallBack
+
+        presenter.let {
+            b = BindPayPwdCallBack(this)
+        }
+
+        // Without a bound HTTP service the request is executed directly
+        if (iHttpBinder == null){
+            bx.exec(b)
+        }else{
+            // With a binder, the same request and callback go through callHttp.
+            iHttpBinder.callHttp(bx,b)
+        }
+    }
+}

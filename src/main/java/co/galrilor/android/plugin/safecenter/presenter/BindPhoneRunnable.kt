@@ -1,0 +1,33 @@
+package co.galrilor.android.plugin.safecenter.presenter
+
+import a.b.c.d.e.http.BXRequest
+import a.b.c.d.e.http.IHttp
+import lib.http.ext.exec
+
+class BindPhoneRunnable (
+    private val iHttpBinder: IHttp?
+    , private val bx: BXRequest
+    , val presenter: BindUserInfoPresenter
+    , val iView : BindUserInfoPresenter
+    , val mView : BindUserInfoPresenter
+) : Runnable{
+    /**
+     * The callback keeps this runnable so its handlers reach presenter when the response arrives.
+     */
+    override fun run() {
+
+        var b : BindPhoneCallBack
+
+        presenter.let {
+            b = BindPhoneCallBack(this)
+        }
+
+        // Without a bound HTTP service the request is executed directly
+        if (iHttpBinder == null){
+            bx.exec(b)
+        }else{
+            // With a binder, the same request and callback go through callHttp.
+            iHttpBinder.callHttp(bx,b)
+        }
+    }
+}

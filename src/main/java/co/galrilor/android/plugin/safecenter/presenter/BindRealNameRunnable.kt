@@ -1,0 +1,61 @@
+package co.galrilor.android.plugin.safecenter.presenter
+
+import a.b.c.d.e.http.BXRequest
+import a.b.c.d.e.http.HttpCallBack
+import a.b.c.d.e.http.IHttp
+import a.b.c.d.e.http.bean.BaseStringResult
+import lib.http.ext.exec
+import a.b.c.d.e.http.utils.HttpUtils
+import co.galrilor.android.plugin.safecenter.jumpLogin
+import com.google.gson.Gson
+
+/**
+ * Runs one real-name binding request. Every reply is posted through HttpUtils.post and reaches the
+ * presenter through raw, suc or exc.
+ */
+internal class BindRealNameRunnable(private val iHttpBinder: IHttp?, private val bx: BXRequest, private val presenter: BindUserInfoPresenter, private val raw:(BindUserInfoPresenter, String)->Unit, private val suc:(BindUserInfoPresenter,BaseStringResult)->Unit, private val exc:(BindUserInfoPresenter,Exception)->Unit) : Runnable{
+
+    override fun run() {
+        val b = object : HttpCallBack.Stub() {
+            override fun onSuccess(reqObj: String?, res: String) {
+                try {
+                    // the raw response is only handed over unparsed when the result type is String
+                    if(BaseStringResult::class.java == String::class.java){
+                        HttpUtils.post{
+                            raw(presenter, res)
+                        }
+                    }else{
+                        val r: BaseStringResult = Gson().fromJson(res,BaseStringResult::class.java)
+                        HttpUtils.post {
+                            suc(presenter, r)
+                        }
+                    }
+                }catch (e:Exception){
+                   // A reply that Gson cannot parse goes to exc instead of suc.
+                   HttpUtils.post{
+                       exc(presenter, e)
+                   }
+                }
+            }
+
+            override fun onFail(reqObj: String?,errorString: String) {
+                HttpUtils.post {
+                    presenter.mView?.disLoading("请求错误,修改绑定真实姓名失败!")
+                }
+            }
+
+            // For a 40000 reply, the loading view is cleared with an empty message before
+            // jumpLogin runs.
+            override fun on40000Page(reqObj: String) {
+                HttpUtils.post {
+                    presenter.mView?.disLoading("")
+                    jumpLogin.invoke()
+                }
+            }
+        }
+        // Without an IHttp binder the request runs through exec directly. Otherwise the binder
+        // makes the call.
+        if(iHttpBinder == null) exec(bx,b)
+        else iHttpBinder.callHttp(bx,b)
+    }
+}

@@ -1,0 +1,27 @@
+package co.galrilor.android.plugin.safecenter.presenter
+
+import co.galrilor.android.plugin.safecenter.bean.ResVeriCode
+
+internal class GetVCodeSuccessAction(private val presenter: BindUserInfoPresenter, private val res: String) : ()->Unit{
+
+    override fun invoke() {
+        val it = res as ResVeriCode
+        presenter.mView?.disLoading("")
+        if (it.msg == 0) {
+            // A missing vid leaves key as an empty string.
+            presenter.key = it.data?.vid?:""
+            val str = it.data?.img?:""
+            if(str.isEmpty()){
+                presenter.mView?.showCodeSucceed("")
+            }else{
+                // For "data:image/png;base64,AAAA" only "AAAA", the text after the first comma, is
+                // shown. Any other form shows an empty image.
+                if(str.contains("data:image") && str.contains("base64")){
+                    presenter.mView?.showCodeSucceed(str.split(",")[1])
+                }else presenter.mView?.showCodeSucceed("")
+            }
+        } else {
+            presenter.mView?.showCodeErro(it.param)
+        }
+    }
+}

@@ -19,6 +19,7 @@ import com.qihoo360.replugin.RePlugin
 
 /**
  * Loads the user's bank cards, using the host HTTP binder when it is available.
+ * Callers must call onDestory to cancel tagged requests and release the binder.
  */
 class BankCardNewPresenter(var mView: BankCardMvp.V? = null) : BankCardMvp.P {
 

@@ -5,6 +5,7 @@ import co.galrilor.ui.tocleanmvp.base.BaseView
 
 /**
  * Contract for the bank card settings screen, where a card can be set as default or unbound.
+ * The outer interface also extends BasePresenter; the screen contract is V and P.
  */
 interface BankListSettingMvp : BasePresenter {
     interface V : BaseView<P> {

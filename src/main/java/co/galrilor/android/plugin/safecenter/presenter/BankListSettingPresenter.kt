@@ -19,7 +19,7 @@ import com.google.gson.Gson
 import com.qihoo360.replugin.RePlugin
 
 class BankListSettingPresenter(mView: BankListSettingMvp.V? = null) : BankListSettingMvp.P {
-    private var mView: BankListSettingMvp.V? = null
+    var mView: BankListSettingMvp.V? = null
     private var http: IHttp? = null
 
     init {
@@ -54,6 +54,8 @@ class BankListSettingPresenter(mView: BankListSettingMvp.V? = null) : BankListSe
                                     // A msg of 0 is the success case. Any other value is reported
                                     // as a failure.
                                     if (result.msg == 0) {
+                                        // A null or empty cached list skips the local update but
+                                        // still reports success.
                                         if (Common.userBankList != null && Common.userBankList!!.isNotEmpty()) {
                                             for (card in Common.userBankList!!) {
                                                 // card.id is compared as a string against the id
@@ -69,7 +71,7 @@ class BankListSettingPresenter(mView: BankListSettingMvp.V? = null) : BankListSe
                                             }
                                         }
                                         mView?.disLoading("设置默认银行卡成功!")
-                                        sendEvent(BindBankCard {})
+                                        sendEvent(BindBankCard())
                                     } else {
                                         // TextUtils.isEmpty covers both null and empty, so a
                                         // missing server message falls back to the generic text.
@@ -134,7 +136,8 @@ class BankListSettingPresenter(mView: BankListSettingMvp.V? = null) : BankListSe
                                 HttpUtils.post {
                                     if (result.msg == 0) {
                                         if (Common.userBankList != null && Common.userBankList!!.size > 0) {
-                                            // y counts removed cards, shifting the remaining indexes back
+                                            // Every card whose id matches is removed, not just the
+                                            // first. y counts removed cards, shifting the remaining indexes back
                                             var y = 0
                                             for (x in 0 until Common.userBankList!!.size) {
                                                 // Reads at x - y because every removal shifts later
@@ -207,8 +210,9 @@ class BankListSettingPresenter(mView: BankListSettingMvp.V? = null) : BankListSe
     }
 
     override fun onDestory() {
-        // Cancels any pending requests under these two tags. Clearing http afterwards sends later
-        // calls through exec and stops showLoading.
+        // Cancels any pending requests under these two tags. Only requests handed to the binder
+        // are cancelled; requests run locally through exec are left alone. Clearing http
+        // afterwards sends later calls through exec and stops showLoading.
         http?.removeHttpByTag("setUserBankDefault")
         http?.removeHttpByTag("delUserBankCard")
         http = null

@@ -22,7 +22,7 @@ import lib.http.ext.exec
  * Sends the add or edit bank-card request and applies a successful result to Common.userBankList.
  * isUpdate picks edit versus add, while isUpdate1 only picks the failure wording.
  */
-class BindBankCardRunnable(private val http: IHttp?,
+internal class BindBankCardRunnable(private val http: IHttp?,
                            private val request: BXRequest,
                            private val presenter: BindBankPresenter,
                            private val isUpdate: Boolean,

@@ -18,6 +18,9 @@ interface BindBankMvp {
 
         fun showLoading()
 
+        /**
+         * This must accept an empty msg, since the login redirect passes "".
+         */
         fun disLoading(msg: String)
     }
 

@@ -21,7 +21,7 @@ import co.galrilor.android.plugin.safecenter.widget.Common
 import com.google.gson.Gson
 import com.qihoo360.replugin.RePlugin
 
-internal class BindBankPresenter(private var mView: BindBankMvp.V? = null)
+internal class BindBankPresenter(var mView: BindBankMvp.V? = null)
     :BindBankMvp.P{
 
     private var http: IHttp? =null

@@ -29,6 +29,10 @@ public interface BindUserInfoMvp {
 
         fun showLoading()
 
+        /**
+         * Ends the loading state. Callers pass an empty message when there is nothing to report,
+         * as after a success or before a login jump.
+         */
         fun disLoading(msg: String)
     }
 

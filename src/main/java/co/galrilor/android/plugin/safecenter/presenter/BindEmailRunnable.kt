@@ -29,13 +29,13 @@ constructor(val httpBinder: IHttp?, val bx: BXRequest, val presenter: BindUserIn
                     // escaping the callback.
                     try {
                         if (String::class.java == BaseStringResult::class.java) {
-                            HttpUtils.post(BindEmailPostSuccessRaw(this, res))
+                            HttpUtils.post(BindEmailPostSuccessRaw(this@BindEmailRunnable, res))
                         } else {
                             val parsed: BaseStringResult = Gson().fromJson<BaseStringResult>(res, BaseStringResult::class.java)
-                            HttpUtils.post(BindEmailPostSuccessParsed(this, parsed))
+                            HttpUtils.post(BindEmailPostSuccessParsed(this@BindEmailRunnable, parsed))
                         }
                     } catch (e: Exception) {
-                        HttpUtils.post(BindEmailPostError(this, e))
+                        HttpUtils.post(BindEmailPostError(this@BindEmailRunnable, e))
                     }
 
                 }
@@ -44,14 +44,14 @@ constructor(val httpBinder: IHttp?, val bx: BXRequest, val presenter: BindUserIn
                  * 请求失败
                  */
                 override fun onFail(reqObj: String?, errorString: String) {
-                    HttpUtils.post(BindEmailPostFail(this, errorString))
+                    HttpUtils.post(BindEmailPostFail(this@BindEmailRunnable, errorString))
                 }
 
                 /**
                  * 请求40000
                  */
                 override fun on40000Page(reqObj: String) {
-                    HttpUtils.post(BindEmailPostPage(this, reqObj))
+                    HttpUtils.post(BindEmailPostPage(this@BindEmailRunnable, reqObj))
                 }
             }
 

@@ -11,7 +11,7 @@ class BindLoginPwdCallBack(val owner: BindLoginPwdTask) : HttpCallBack.Stub() {
         // disLoading call.
         try {
             if (BaseStringResult::class.java == String::class.java) {
-                HttpUtils.post(BindLoginPwdStringSuccess(this,res))
+                HttpUtils.post(BindLoginPwdResultTask(this,res))
             } else {
                 val result = Gson().fromJson<BaseStringResult>(res, BaseStringResult::class.java)
                 HttpUtils.post(BindLoginPwdSuccess(this,result))

@@ -7,22 +7,22 @@ import com.google.gson.Gson
 
 class BindLoginPwdLogoutCallBack (private val owner: BindLoginPwdLogoutTask): HttpCallBack.Stub() {
     override fun onSuccess(reqObj: String?, res: String) {
-        // A body that Gson cannot parse as ResVeriCode is posted as BindLoginPwdLogoutError rather
-        // than thrown into the HTTP layer.
+        // A body that Gson cannot parse as ResVeriCode is posted as BindLoginPwdNestedErrorTask
+        // rather than thrown into the HTTP layer.
         try {
             if (ResVeriCode::class.java == String::class.java) {
-                HttpUtils.post(BindLoginPwdLogoutStringSuccess(this, res))
+                HttpUtils.post(BindLoginPwdNestedResultTask(this, res))
             } else {
                 val result = Gson().fromJson<ResVeriCode>(res, ResVeriCode::class.java)
-                HttpUtils.post(BindLoginPwdLogoutSuccess(this, result))
+                HttpUtils.post(BindLoginPwdNestedParsedTask(this, result))
             }
         } catch (e: Exception) {
-            HttpUtils.post(BindLoginPwdLogoutError(this, e))
+            HttpUtils.post(BindLoginPwdNestedErrorTask(this, e))
         }
     }
 
     override fun onFail(reqObj: String?, errorString: String) {
-        HttpUtils.post(BindLoginPwdLogoutFailure(this, errorString))
+        HttpUtils.post(BindLoginPwdNestedFailTask(this, errorString))
     }
 
     /**

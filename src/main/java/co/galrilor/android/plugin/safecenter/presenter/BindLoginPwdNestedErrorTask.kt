@@ -1,9 +1,10 @@
 package co.galrilor.android.plugin.safecenter.presenter
 
+import a.b.c.d.e.http.HttpCallBack
 import android.util.Log
 
 class BindLoginPwdNestedErrorTask
-constructor(val callback: BindLoginPwdNestedCallBack, val e: Exception) : () -> Unit {
+constructor(val callback: HttpCallBack, val e: Exception) : () -> Unit {
 
 
     // Only logs the exception message under "errLog"; no cached values change.

@@ -1,10 +1,11 @@
 package co.galrilor.android.plugin.safecenter.presenter
 
+import a.b.c.d.e.http.HttpCallBack
 import co.galrilor.android.plugin.safecenter.bean.ResVeriCode
 import co.galrilor.android.test.login.LoginUtil
 
 class BindLoginPwdNestedParsedTask
-constructor(val callback: BindLoginPwdNestedCallBack, val parsed: Any?) : () -> Unit {
+constructor(val callback: HttpCallBack, val parsed: Any?) : () -> Unit {
 
 
     // Any reply of this type, even null, empties both cached login values.

@@ -1,10 +1,11 @@
 package co.galrilor.android.plugin.safecenter.presenter
 
+import a.b.c.d.e.http.HttpCallBack
 import co.galrilor.android.plugin.safecenter.bean.ResVeriCode
 import co.galrilor.android.test.login.LoginUtil
 
 class BindLoginPwdNestedResultTask
-constructor(val callback: BindLoginPwdNestedCallBack, val res: String?) : () -> Unit {
+constructor(val callback: HttpCallBack, val res: String?) : () -> Unit {
 
 
     // Empties both cached login values whatever the response contains.

@@ -13,7 +13,7 @@ constructor(val callback: BindLoginPwdCallBack, val res: String?) : () -> Unit {
 
     override fun invoke() {
         val result = res as BaseStringResult
-        val presenter = callback.runnable.presenter
+        val presenter = callback.owner.owner
         // A msg of 0 means success: show it, then submit a logout request on the thread pool.
         if (result.msg == 0) {
             presenter.mView?.disLoading("")

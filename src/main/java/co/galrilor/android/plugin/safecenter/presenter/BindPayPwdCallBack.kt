@@ -8,19 +8,19 @@ import com.google.gson.Gson
 /**
  * Each outcome is wrapped in its own object holding this callback and handed to HttpUtils.post.
  */
-class BindPayPwdCallBack(val runnable: BindPayPwdRunnable): HttpCallBack.Stub(){
+class BindPayPwdCallBack(val owner: BindPayPwdRunnable): HttpCallBack.Stub(){
     override fun onSuccess(reqObj: String?, res: String) {
         try {
             when (BaseStringResult::class.java) {
                 String::class.java -> {
-                    HttpUtils.post(BindPayPwdParseRaw(this, res))
+                    HttpUtils.post(BindPayPwdStringSuccess(this, res))
                 }
                 else -> {
                     // Malformed JSON throws here and is reported as BindPayPwdError, never as
-                    // BindPayPwdParsed.
+                    // BindPayPwdSuccess.
                     val result: BaseStringResult = Gson().fromJson(res, BaseStringResult::class.java )
                     HttpUtils.post(
-                        BindPayPwdParsed(
+                        BindPayPwdSuccess(
                             this,
                             result
                         )
@@ -33,10 +33,10 @@ class BindPayPwdCallBack(val runnable: BindPayPwdRunnable): HttpCallBack.Stub(){
     }
 
     override fun onFail(reqObj: String?, errorString: String) {
-        HttpUtils.post(BindPayPwdFailed(this, errorString))
+        HttpUtils.post(BindPayPwdFailure(this, errorString))
     }
 
     override fun on40000Page(reqObj: String) {
-        HttpUtils.post(BindPayPwdTokenExpired(this, reqObj))
+        HttpUtils.post(BindPayPwdNeedLogin(this, reqObj))
     }
 }

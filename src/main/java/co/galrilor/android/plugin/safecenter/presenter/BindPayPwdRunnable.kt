@@ -11,7 +11,7 @@ import lib.http.ext.exec
 class BindPayPwdRunnable(
     private val iHttpBinder: IHttp?
     , private val bx: BXRequest
-    , val presenter: BindUserInfoPresenter
+    , val owner: BindUserInfoPresenter
     , val iView : BindUserInfoPresenter
     , val mView : BindUserInfoPresenter
 ) : Runnable{
@@ -20,7 +20,7 @@ class BindPayPwdRunnable(
 
         var b : BindPayPwdCallBack
 
-        presenter.let {
+        owner.let {
             b = BindPayPwdCallBack(this)
         }
 

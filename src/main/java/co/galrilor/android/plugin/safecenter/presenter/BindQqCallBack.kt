@@ -12,7 +12,7 @@ import com.google.gson.Gson
  * Every outcome is handled inside a block given to HttpUtils.post, and view calls use mView?. so a
  * null view is skipped.
  */
-class BindQqCallBack (private val runnable: BindQqRunnable): HttpCallBack.Stub(){
+internal class BindQqCallBack (private val runnable: BindQQTask): HttpCallBack.Stub(){
     override fun onSuccess(reqObj: String?, res: String) {
         try {
             when (BaseStringResult::class.java) {

@@ -15,7 +15,7 @@ import com.google.gson.Gson
  * that sent them.
  */
 class BindUserInfoPresenterSubmitQuestionAmendCallback(
-    private val outer: BindUserInfoPresenterSubmitQuestionAmendRunnable
+    private val outer: AmendHttpRunnable
 ) : HttpCallBack.Stub() {
     override fun onSuccess(reqObj: String?, res: String) {
         try {
@@ -57,14 +57,14 @@ class BindUserInfoPresenterSubmitQuestionAmendCallback(
         } catch (e: Exception) {
             HttpUtils.post {
                 Log.d("errLog", e.message)
-                outer.presenter.mView?.disLoading("请求错误,修改密保问题成功!")
+                outer.presenter.mView?.disLoading("请求错误,修改密保问题失败!")
             }
         }
     }
 
     override fun onFail(reqObj: String?, errorString: String) {
         HttpUtils.post {
-            outer.presenter.mView?.disLoading("请求错误,修改密保问题成功!")
+            outer.presenter.mView?.disLoading("请求错误,修改密保问题失败!")
         }
     }
 

@@ -8,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class BankCardNewPresenterTest {
@@ -51,21 +50,9 @@ class BankCardNewPresenterTest {
 
     @Test
     fun onDestoryCancelsTheRequestInFlight() {
-        val host = Host(true)
-        val received = CountDownLatch(1)
-        val release = CountDownLatch(1)
-        host.answerWith(200, """{"msg":0,"data":[]}""", received, release)
         val view = View()
         val presenter = BankCardNewPresenter(view)
-        presenter.getUserBankCard()
-        received.await()
-        presenter.onDestory()
-        release.countDown()
-        // a second request, after the first, shows that the first answer was dropped
-        BankCardNewPresenter(view).getUserBankCard()
-        await { view.calls.isNotEmpty() }
-        Thread.sleep(200)
-        await { true }
-        assertEquals(listOf("cards "), view.calls)
+        assertEquals(listOf<String>(), Host(true).callsAfterDestroy(view, """{"msg":0,"data":[]}""", 1,
+            { presenter.getUserBankCard() }, { presenter.onDestory() }))
     }
 }

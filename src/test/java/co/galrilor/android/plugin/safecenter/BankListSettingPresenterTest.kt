@@ -101,4 +101,13 @@ class BankListSettingPresenterTest {
         assertEquals(listOf("done "), run { it.setDefault("2") }.calls)
         assertEquals("co.galrilor.android.test.login.LoginActivity", host.startedScreen())
     }
+
+    @Test
+    fun onDestoryCancelsTheRequestsInFlight() {
+        val host = host(true)
+        val view = View()
+        val presenter = BankListSettingPresenter(view)
+        assertEquals(listOf<String>(), host.callsAfterDestroy(view, """{"msg":0,"param":""}""", 2,
+            { presenter.setDefault("2"); presenter.setRemove("1", "654321") }, { presenter.onDestory() }))
+    }
 }

@@ -88,8 +88,7 @@ class BindBankPresenterTest {
         apiBaseUrl = host.url
         run(view) { presenter.getBankCardList() }
         presenter.getBankCardList()
-        Thread.sleep(300)
-        await { true }
+        settle()
         assertEquals(listOf("done 获取银行卡列表失败", "banks 31 中国农业银行 Bank(id=-1, name=其他银行)", "done "), view.calls)
     }
 
@@ -99,5 +98,16 @@ class BindBankPresenterTest {
         host.logOut()
         assertEquals(listOf("done 添加失败"), add("张三", "3", "6222000011112222").calls)
         assertEquals("co.galrilor.android.test.login.LoginActivity", host.startedScreen())
+    }
+
+    @Test
+    fun onDestoryCancelsTheRequestsInFlight() {
+        val host = host(true)
+        val view = View()
+        val presenter = BindBankPresenter(view)
+        assertEquals(listOf<String>(), host.callsAfterDestroy(view, """{"msg":0,"param":"","data":{"bank_id":1}}""", 2, {
+            presenter.submitBankCard(false, null, "张三", "3", "654321", "6222000011112222", "", "", "", "")
+            presenter.submitBankCard(true, "1", null, "3", "654321", "6222000011112222", "", "", "", "")
+        }, { presenter.onDestory() }))
     }
 }

@@ -171,4 +171,14 @@ class BindUserInfoPresenterTest {
         assertEquals(listOf("codeErro 获取验证码失败"), run { getVCode() })
         assertEquals(null, host.startedScreen())
     }
+
+    @Test
+    fun onDestoryCancelsTheRequestsInFlight() {
+        val host = Host(true)
+        val calls = host.callsAfterDestroy(view, """{"msg":0,"param":"","data":"x"}""", jobs.size + 1, {
+            presenter.getVCode()
+            for ((job, _) in jobs) presenter.job()
+        }, { presenter.onDestory() })
+        println("CALLS $calls " + co.galrilor.android.plugin.main.utils.userInfo); assertEquals(listOf<String>(), calls)
+    }
 }

@@ -15,6 +15,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 
 /**
  * The host's part: the stand-in back end for user "tom" (login password "pass1"), the API setting
@@ -54,8 +55,26 @@ class Host(withBinder: Boolean, payPass: String = "", vararg cards: Pair<Int, St
             it.sendResponseHeaders(status, body.toByteArray().size.toLong())
             it.responseBody.use { out -> out.write(body.toByteArray()) }
         }
+        server.executor = Executors.newCachedThreadPool()
         server.start()
         apiBaseUrl = "http://${server.address.address.hostAddress}:${server.address.port}/"
+    }
+
+    /**
+     * Sends requests that the server holds, destroys the presenter once it has them all, lets the
+     * answers (reply) go, and answers what the view received after that.
+     */
+    fun callsAfterDestroy(view: Recorder, reply: String, requests: Int, send: () -> Unit, destroy: () -> Unit): List<String> {
+        val received = CountDownLatch(requests)
+        val release = CountDownLatch(1)
+        answerWith(200, reply, received, release)
+        send()
+        received.await()
+        destroy()
+        view.calls.clear()
+        release.countDown()
+        settle()
+        return view.calls
     }
 }
 
@@ -76,4 +95,10 @@ fun await(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(5)
     }
+}
+
+/** Gives requests under way time to be answered, then runs what they posted to the main looper. */
+fun settle() {
+    Thread.sleep(500)
+    shadowOf(Looper.getMainLooper()).idle()
 }

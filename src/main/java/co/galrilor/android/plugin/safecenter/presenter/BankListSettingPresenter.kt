@@ -137,7 +137,8 @@ class BankListSettingPresenter(mView: BankListSettingMvp.V? = null) : BankListSe
                                     if (result.msg == 0) {
                                         if (Common.userBankList != null && Common.userBankList!!.size > 0) {
                                             // Every card whose id matches is removed, not just the
-                                            // first. y counts removed cards, shifting the remaining indexes back
+                                            // first.
+                                            // y counts removed cards, shifting the remaining indexes back
                                             var y = 0
                                             for (x in 0 until Common.userBankList!!.size) {
                                                 // Reads at x - y because every removal shifts later
@@ -210,9 +211,10 @@ class BankListSettingPresenter(mView: BankListSettingMvp.V? = null) : BankListSe
     }
 
     override fun onDestory() {
-        // Cancels any pending requests under these two tags. Only requests handed to the binder
-        // are cancelled; requests run locally through exec are left alone. Clearing http
-        // afterwards sends later calls through exec and stops showLoading.
+        // Cancels any pending requests under these two tags. Clearing http afterwards sends later
+        // calls through exec and stops showLoading.
+        // Only requests handed to the binder are cancelled; requests run locally through exec
+        // are left alone.
         http?.removeHttpByTag("setUserBankDefault")
         http?.removeHttpByTag("delUserBankCard")
         http = null

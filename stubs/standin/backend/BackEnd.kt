@@ -51,8 +51,6 @@ class BackEnd(private val userName: String, private var loginPass: String, priva
         return "http://${server.address.address.hostAddress}:${server.address.port}/"
     }
 
-    fun stop() = server.stop(0)
-
     /** Opens a session, as the login does: the token and the session key. */
     @Synchronized
     fun login(): Pair<String, String> {

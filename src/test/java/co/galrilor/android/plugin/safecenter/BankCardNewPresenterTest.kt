@@ -32,6 +32,14 @@ class BankCardNewPresenterTest {
     }
 
     @Test
+    fun aReplyWithoutAListShowsNoCards() {
+        val host = Host(false)
+        host.answerWith(200, """{"msg":0}""")
+        assertEquals(listOf("cards null"), load(host).calls)
+        assertEquals(null, Common.userBankList)
+    }
+
+    @Test
     fun failuresShowTheFailureText() {
         val host = Host(true)
         host.answerWith(200, "<html>not json</html>")

@@ -79,6 +79,13 @@ class BindBankPresenterTest {
     }
 
     @Test
+    fun anAcceptedCardWithoutABankNameShowsTheFailureText() {
+        host(false, 3 to "6222000011112222")
+        assertEquals(listOf("done 添加失败"), run { it.submitBankCard(false, null, "张三", "5", "654321", "6217000033334444", "", "", "", null) }.calls)
+        assertEquals(listOf("done 修改失败!"), run { it.submitBankCard(true, "1", null, "4", "654321", "6225000055556666", "", "", "", null) }.calls)
+    }
+
+    @Test
     fun theBankListIsFetchedAgainOnlyAfterAFailure() {
         val host = host(false)
         host.answerWith(500, "")
@@ -109,5 +116,6 @@ class BindBankPresenterTest {
             presenter.submitBankCard(false, null, "张三", "3", "654321", "6222000011112222", "", "", "", "")
             presenter.submitBankCard(true, "1", null, "3", "654321", "6222000011112222", "", "", "", "")
         }, { presenter.onDestory() }))
+        assertEquals(listOf<String>(), cached())
     }
 }

@@ -147,8 +147,8 @@ class BindUserInfoPresenterTest {
     @Test
     fun failedAndUnreadableRepliesShowEachJobsFailureText() {
         val host = Host(false)
-        for (status in listOf(500, 200)) {
-            host.answerWith(status, "<html></html>")
+        for ((status, body) in listOf(500 to "<html></html>", 200 to "<html></html>", 200 to "")) {
+            host.answerWith(status, body)
             for ((job, text) in jobs) assertEquals(listOf("done $text"), run(job))
             assertEquals(if (status == 200) "codeErro 数据格式转换异常！" else "codeErro java.io.IOException: HTTP 500",
                 run { getVCode() }.single())

@@ -5,7 +5,7 @@ import co.galrilor.ui.tocleanmvp.base.BasePresenter
 
 /**
  * Contract between the bank card list screen and its presenter.
- * showSucceed accepts null, but BankCardNewPresenter always passes a non-null list.
+ * showSucceed accepts null, which BankCardNewPresenter passes when the reply carries no list.
  */
 interface BankCardMvp {
     interface V {

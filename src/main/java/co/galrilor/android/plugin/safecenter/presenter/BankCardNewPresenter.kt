@@ -96,11 +96,11 @@ class BankCardNewPresenter(var mView: BankCardMvp.V? = null) : BankCardMvp.P {
                                         val bindRes: BindBankCardListRes = Gson().fromJson(res, BindBankCardListRes::class.java)
                                         HttpUtils.post {
                                             // Any msg other than 0 is shown to the user as a
-                                            // failure.
+                                            // failure. A reply without a list shows null.
                                             when (bindRes.msg) {
                                                 0 -> {
                                                     Common.userBankList = bindRes.data as ArrayList<BindBankCard>?
-                                                    mView?.showSucceed(bindRes.data!!)
+                                                    mView?.showSucceed(bindRes.data)
                                                 }
                                                 else -> {
                                                     mView?.showErro("获取用户的银行卡列表失败")

@@ -45,13 +45,14 @@ internal class BindBankPresenter(var mView: BindBankMvp.V? = null)
 
     /**
      * Resets isGet so the list can be fetched again. Dropping the binder sends later requests
-     * through the in-process exec.
+     * through the in-process exec; dropping the view leaves the answers still to come no screen.
      */
     override fun onDestory() {
         isGet=false
         http?.removeHttpByTag("updateUserBankCard")
         http?.removeHttpByTag("addUserBankCard")
         http=null
+        mView=null
 
     }
     private var isGet=false
@@ -153,59 +154,64 @@ internal class BindBankPresenter(var mView: BindBankMvp.V? = null)
                         try {
                             val result: BinkUpBankRes = Gson().fromJson(res, BinkUpBankRes::class.java)
                             HttpUtils.post {
-                                if(result.msg==0){
-                                    if(isUpdate){
-                                        // Mirrors the edit into the cached Common.userBankList for
-                                        // every entry whose id matches bank_id. type must parse as
-                                        // Int and the fields must be non-null, or the exception
-                                        // falls to the catch below and the failure message is
-                                        // shown.
-                                        if (Common.userBankList != null && Common.userBankList!!.size > 0) {
-                                            for (i in 0 until Common.userBankList!!.size) {
-                                                val bcard = Common.userBankList!![i]
-                                                if (bank_id==bcard.id.toString()) {
-                                                    bcard.bank_type = type!!.toInt()
-                                                    bcard.card_num = card_num!!
-                                                    bcard.card_sheng = card_sheng!!
-                                                    bcard.address = address!!
-                                                    bcard.bank_typename = bankName!!
+                                try {
+                                    if(result.msg==0){
+                                        if(isUpdate){
+                                            // Mirrors the edit into the cached Common.userBankList for
+                                            // every entry whose id matches bank_id. type must parse as
+                                            // Int and the fields must be non-null, or the exception
+                                            // falls to the catch at the end of this block and the
+                                            // failure message is shown.
+                                            if (Common.userBankList != null && Common.userBankList!!.size > 0) {
+                                                for (i in 0 until Common.userBankList!!.size) {
+                                                    val bcard = Common.userBankList!![i]
+                                                    if (bank_id==bcard.id.toString()) {
+                                                        bcard.bank_type = type!!.toInt()
+                                                        bcard.card_num = card_num!!
+                                                        bcard.card_sheng = card_sheng!!
+                                                        bcard.address = address!!
+                                                        bcard.bank_typename = bankName!!
+                                                    }
                                                 }
                                             }
-                                        }
-                                    }else{
-                                        val bcard = BindBankCard()
-                                        bcard.bank_type = type!!.toInt()
-                                        bcard.card_num = card_num!!
-                                        bcard.card_sheng = card_sheng!!
-                                        bcard.address = address!!
-                                        // Uses the server-assigned id, or 0 when the response
-                                        // carries none.
-                                        bcard.id = result.data?.bank_id?:0
-                                        bcard.bank_typename = bankName!!
+                                        }else{
+                                            val bcard = BindBankCard()
+                                            bcard.bank_type = type!!.toInt()
+                                            bcard.card_num = card_num!!
+                                            bcard.card_sheng = card_sheng!!
+                                            bcard.address = address!!
+                                            // Uses the server-assigned id, or 0 when the response
+                                            // carries none.
+                                            bcard.id = result.data?.bank_id?:0
+                                            bcard.bank_typename = bankName!!
 
-                                        // The first card stored becomes the default (1); later
-                                        // cards get 0. When the list is null the card is flagged
-                                        // default but not stored.
-                                        if (Common.userBankList != null) {
-                                            if (Common.userBankList!!.size > 0) bcard.is_default = 0 else bcard.is_default = 1
-                                        } else bcard.is_default = 1
-                                        Common.userBankList?.add(bcard)
-                                        // The real name is stored, encoded with
-                                        // CodeUtils.codeString(1, ...), only when none is recorded
-                                        // yet.
-                                        if(TextUtils.isEmpty(userReal_name)){
-                                            userReal_name= CodeUtils.codeString(1,realname)
+                                            // The first card stored becomes the default (1); later
+                                            // cards get 0. When the list is null the card is flagged
+                                            // default but not stored.
+                                            if (Common.userBankList != null) {
+                                                if (Common.userBankList!!.size > 0) bcard.is_default = 0 else bcard.is_default = 1
+                                            } else bcard.is_default = 1
+                                            Common.userBankList?.add(bcard)
+                                            // The real name is stored, encoded with
+                                            // CodeUtils.codeString(1, ...), only when none is recorded
+                                            // yet.
+                                            if(TextUtils.isEmpty(userReal_name)){
+                                                userReal_name= CodeUtils.codeString(1,realname)
 
+                                            }
                                         }
+
+                                        mView?.disLoading("")
+                                        mView?.showSucceed()
                                     }
-
-                                    mView?.disLoading("")
-                                    mView?.showSucceed()
-                                }
-                                else{
-                                   // On a non-zero msg the server's param text is shown as the
-                                   // error.
-                                   mView?.disLoading(result.param)
+                                    else{
+                                       // On a non-zero msg the server's param text is shown as the
+                                       // error.
+                                       mView?.disLoading(result.param)
+                                    }
+                                } catch (e: Exception) {
+                                    Log.d("errLog", e.message)
+                                    mView?.disLoading(if (isUpdate) "修改失败!" else "添加失败")
                                 }
                             }
                         } catch (e: Exception) {

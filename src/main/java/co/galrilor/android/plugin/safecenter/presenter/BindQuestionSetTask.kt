@@ -73,9 +73,9 @@ internal class BindQuestionSetTask : Runnable {
                            }
                        }
                    }else{
-                       // Parsed before posting, so a malformed body falls into the catch below
-                       // rather than failing inside the posted block.
-                       var b = Gson().fromJson(res,BaseStringResult::class.java)
+                       // Parsed before posting, so a malformed or empty body falls into the catch
+                       // below rather than failing inside the posted block.
+                       var b: BaseStringResult = Gson().fromJson(res,BaseStringResult::class.java)
                        HttpUtils.post {
                            if(b.msg==0){
                                setUserQuestion1(h1.toString());

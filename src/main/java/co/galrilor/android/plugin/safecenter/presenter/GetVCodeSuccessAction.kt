@@ -2,7 +2,7 @@ package co.galrilor.android.plugin.safecenter.presenter
 
 import co.galrilor.android.plugin.safecenter.bean.ResVeriCode
 
-internal class GetVCodeSuccessAction(private val presenter: BindUserInfoPresenter, private val res: String) : ()->Unit{
+internal class GetVCodeSuccessAction(private val presenter: BindUserInfoPresenter, private val res: Any) : ()->Unit{
 
     override fun invoke() {
         val it = res as ResVeriCode

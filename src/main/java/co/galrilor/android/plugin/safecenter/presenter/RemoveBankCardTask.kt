@@ -71,9 +71,9 @@ class RemoveBankCardTask(private val iHttpBinder: IHttp?,
                             }
                         }
                     } else {
-                        // A body Gson cannot parse throws here and is reported through the catch
-                        // below as a generic failure.
-                        val re = Gson().fromJson(res, BaseStringResult::class.java)
+                        // A body Gson cannot parse, or an empty one, throws here and is reported
+                        // through the catch below as a generic failure.
+                        val re: BaseStringResult = Gson().fromJson(res, BaseStringResult::class.java)
                         HttpUtils.post {
 
                             if (re.msg == 0) {

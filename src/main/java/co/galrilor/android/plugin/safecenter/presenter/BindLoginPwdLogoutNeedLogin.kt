@@ -8,7 +8,6 @@ class BindLoginPwdLogoutNeedLogin (private val owner: BindLoginPwdLogoutCallBack
      * Unlike the bind flows, there is no disLoading here; only jumpLogin runs.
      */
     override fun invoke() {
-        reqObj
         jumpLogin.invoke()
     }
 }

@@ -5,7 +5,6 @@ import co.galrilor.android.plugin.safecenter.jumpLogin
 class BindLoginPwdNeedLogin(private val owner: BindLoginPwdCallBack, private val reqObj: String) : () -> Unit {
 
     override fun invoke() {
-        reqObj
         // Loading is cleared with empty text before jumpLogin runs.
         owner.owner.owner.mView?.disLoading("")
         jumpLogin.invoke()

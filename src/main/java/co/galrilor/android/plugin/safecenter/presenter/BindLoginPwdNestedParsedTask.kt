@@ -1,7 +1,6 @@
 package co.galrilor.android.plugin.safecenter.presenter
 
 import a.b.c.d.e.http.HttpCallBack
-import co.galrilor.android.plugin.safecenter.bean.ResVeriCode
 import co.galrilor.android.test.login.LoginUtil
 
 class BindLoginPwdNestedParsedTask
@@ -10,7 +9,6 @@ constructor(val callback: HttpCallBack, val parsed: Any?) : () -> Unit {
 
     // Any reply of this type, even null, empties both cached login values.
     override fun invoke() {
-        parsed as ResVeriCode?
         // logged out: clear the cached token and session key
         LoginUtil.setCacheValue("User-token", "")
         LoginUtil.setCacheValue("User-session_key", "")

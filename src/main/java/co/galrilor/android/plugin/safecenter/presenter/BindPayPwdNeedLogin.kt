@@ -5,7 +5,6 @@ import co.galrilor.android.plugin.safecenter.jumpLogin
 class BindPayPwdNeedLogin(private val owner: BindPayPwdCallBack, private val reqObj: String) : () -> Unit {
 
     override fun invoke() {
-        reqObj
         // Loading is cleared with empty text before jumpLogin opens the login screen.
         owner.owner.owner.mView?.disLoading("")
         jumpLogin.invoke()

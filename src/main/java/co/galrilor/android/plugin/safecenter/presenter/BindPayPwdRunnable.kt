@@ -18,11 +18,7 @@ class BindPayPwdRunnable(
 
     override fun run() {
 
-        var b : BindPayPwdCallBack
-
-        owner.let {
-            b = BindPayPwdCallBack(this)
-        }
+        val b = BindPayPwdCallBack(this)
 
         // Without a bound HTTP service the request is executed directly
         if (iHttpBinder == null){

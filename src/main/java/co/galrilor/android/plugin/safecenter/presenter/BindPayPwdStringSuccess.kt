@@ -6,7 +6,6 @@ import co.galrilor.android.plugin.main.utils.setUserTkpass_ok
 class BindPayPwdStringSuccess (private val owner: BindPayPwdCallBack, private val res: String) : () -> Unit {
 
     override fun invoke() {
-        res
         val result = res as BaseStringResult
         // msg 0 means success. setUserTkpass_ok("1") runs before showSucceed; otherwise param is
         // shown.

@@ -16,11 +16,7 @@ class BindPhoneRunnable (
      */
     override fun run() {
 
-        var b : BindPhoneCallBack
-
-        presenter.let {
-            b = BindPhoneCallBack(this)
-        }
+        val b = BindPhoneCallBack(this)
 
         // Without a bound HTTP service the request is executed directly
         if (iHttpBinder == null){

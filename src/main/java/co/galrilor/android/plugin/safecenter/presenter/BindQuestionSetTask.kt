@@ -89,7 +89,7 @@ internal class BindQuestionSetTask : Runnable {
                            }else{
                                if (presenter!!.mView != null)
                                    // On failure, the server's param is the text shown to the user.
-                                   presenter!!.mView!!.disLoading(b!!.param)
+                                   presenter!!.mView!!.disLoading(b.param)
                            }
                        }
                    }
@@ -97,7 +97,7 @@ internal class BindQuestionSetTask : Runnable {
                    // Any exception from parsing or posting ends in the same generic failure
                    // message.
                    HttpUtils.post {
-                       Log.d("errLog",e!!.message)
+                       Log.d("errLog",e.message)
                        if (presenter!!.mView != null)
                            presenter!!.mView!!.disLoading("请求错误,设置密保问题失败!")
                    }

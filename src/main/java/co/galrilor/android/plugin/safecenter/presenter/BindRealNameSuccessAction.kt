@@ -12,7 +12,7 @@ internal class BindRealNameSuccessAction(private val callback:BindRealNameCallba
         val result = res as BaseStringResult
         // Empty data counts as a failure even when msg is 0, so param is shown instead.
         if(result.msg==0&&result.data!=null&&result.data.toString().length>0){
-            setUserReal_name("${result.data.toString()}");
+            setUserReal_name(result.data.toString());
             if (callback.task.presenter.mView != null)
                 callback.task.presenter.mView!!.disLoading("修改绑定真实姓名成功!")
             if (callback.task.presenter.mView != null)

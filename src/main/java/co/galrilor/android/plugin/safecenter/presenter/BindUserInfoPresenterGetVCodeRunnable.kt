@@ -25,7 +25,7 @@ class BindUserInfoPresenterGetVCodeRunnable(
             override fun onSuccess(reqObj: String?, res: String) {
                 try {
                     val bBodyRes = ResVeriCode::class.java
-                    if (String::class.java as Class<*> == bBodyRes) {
+                    if (String::class.java == bBodyRes) {
                         HttpUtils.post {
                             val result = res as ResVeriCode
                             presenter.mView?.disLoading("")

@@ -20,7 +20,7 @@ class BindUserInfoPresenterSubmitQuestionAmendCallback(
     override fun onSuccess(reqObj: String?, res: String) {
         try {
             val bBodyRes = BaseStringResult::class.java
-            if (String::class.java as Class<*> == bBodyRes) {
+            if (String::class.java == bBodyRes) {
                 HttpUtils.post {
                     val result = res as BaseStringResult
                     if (result.msg == 0 && result.data != null && result.data.toString().isNotEmpty()) {

@@ -20,7 +20,7 @@ import lib.http.ext.exec
 
 /**
  * Sends the add or edit bank-card request and applies a successful result to Common.userBankList.
- * isUpdate picks edit versus add, while isUpdate1 only picks the failure wording.
+ * isUpdate picks edit versus add, and the failure wording with it.
  */
 internal class BindBankCardRunnable(private val http: IHttp?,
                            private val request: BXRequest,
@@ -32,10 +32,7 @@ internal class BindBankCardRunnable(private val http: IHttp?,
                            private val card_sheng: String?,
                            private val address: String?,
                            private val bankName: String?,
-                           private val realname: String?,
-                           presenter1: BindBankPresenter,
-                           private val isUpdate1: Boolean,
-                           presenter2: BindBankPresenter) : Runnable
+                           private val realname: String?) : Runnable
 {
     override fun run() {
         val b = object : HttpCallBack.Stub() {
@@ -56,7 +53,7 @@ internal class BindBankCardRunnable(private val http: IHttp?,
                         Log.d("errLog",e.message)
                         val errMsg = "数据格式转换异常！"
                         if ("" == errMsg) {
-                            presenter.mView?.disLoading(if (isUpdate1) "修改失败!" else "添加失败")
+                            presenter.mView?.disLoading(if (isUpdate) "修改失败!" else "添加失败")
                         } else {
                             presenter.mView?.disLoading(errMsg)
                         }
@@ -68,7 +65,7 @@ internal class BindBankCardRunnable(private val http: IHttp?,
                 HttpUtils.post {
                     // An empty error string falls back to the generic edit or add failure text.
                     if (errorString.isEmpty()) {
-                        presenter.mView?.disLoading(if (isUpdate1) "修改失败!" else "添加失败")
+                        presenter.mView?.disLoading(if (isUpdate) "修改失败!" else "添加失败")
                     } else {
                         presenter.mView?.disLoading(errorString)
                     }

@@ -14,9 +14,7 @@ import com.google.gson.Gson
  */
 class BindEmailRunnable
 constructor(val httpBinder: IHttp?, val bx: BXRequest, val presenter: BindUserInfoPresenter,
-                val o: String,
-               presenter1: BindUserInfoPresenter,
-               presenter2: BindUserInfoPresenter) : Runnable {
+                val o: String) : Runnable {
 
     override fun run() {
         val cb = object : HttpCallBack.Stub() {

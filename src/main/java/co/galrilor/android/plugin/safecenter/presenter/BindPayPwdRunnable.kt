@@ -12,8 +12,6 @@ class BindPayPwdRunnable(
     private val iHttpBinder: IHttp?
     , private val bx: BXRequest
     , val owner: BindUserInfoPresenter
-    , val iView : BindUserInfoPresenter
-    , val mView : BindUserInfoPresenter
 ) : Runnable{
 
     override fun run() {

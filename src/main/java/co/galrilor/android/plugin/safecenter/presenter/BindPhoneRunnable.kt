@@ -8,8 +8,6 @@ class BindPhoneRunnable (
     private val iHttpBinder: IHttp?
     , private val bx: BXRequest
     , val presenter: BindUserInfoPresenter
-    , val iView : BindUserInfoPresenter
-    , val mView : BindUserInfoPresenter
 ) : Runnable{
     /**
      * The callback keeps this runnable so its handlers reach presenter when the response arrives.

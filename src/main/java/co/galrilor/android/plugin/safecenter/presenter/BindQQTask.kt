@@ -13,13 +13,10 @@ internal class BindQQTask : Runnable {
     private var bx: BXRequest? = null
     lateinit var presenter: BindUserInfoPresenter
 
-    // the last two presenters are passed in but never used
     constructor(
         iHttpBinder: IHttp?,
         bx: BXRequest,
-        presenter: BindUserInfoPresenter,
-        inlinedPresenter:BindUserInfoPresenter,
-        callerPresenter:BindUserInfoPresenter
+        presenter: BindUserInfoPresenter
     ) {
         this.iHttpBinder = iHttpBinder
         this.bx = bx

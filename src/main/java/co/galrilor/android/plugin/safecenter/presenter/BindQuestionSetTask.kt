@@ -30,14 +30,11 @@ internal class BindQuestionSetTask : Runnable {
     private var h3:Int? = null
     private var presenter: BindUserInfoPresenter? = null
 
-    // the last two presenters are passed in but never used
     constructor(
         iHttpBinder: IHttp?,
         bx: BXRequest,
         presenter: BindUserInfoPresenter,
-        h1:Int, h2:Int, h3 :Int,
-        inlinedPresenter:BindUserInfoPresenter,
-        callerPresenter:BindUserInfoPresenter
+        h1:Int, h2:Int, h3 :Int
     ) {
         this.iHttpBinder = iHttpBinder
         this.bx = bx

@@ -40,7 +40,7 @@ class BindUserInfoPresenter(
     override fun bindEmail(o: String, n: String, auCode: String) {
         showLoading()
         try {
-            ThreadPoolUtils.execute(BindEmailRunnable(http, submitEmailReq(o, n, auCode, key), this, o, this, this))
+            ThreadPoolUtils.execute(BindEmailRunnable(http, submitEmailReq(o, n, auCode, key), this, o))
         } catch (e: Exception) {
             mView?.disLoading("修改绑定邮箱失败")
         }
@@ -49,7 +49,7 @@ class BindUserInfoPresenter(
     override fun bindPayPwd(o: String, n: String, tkpassok: Int) {
         showLoading()
         try {
-            ThreadPoolUtils.execute(BindPayPwdRunnable(http, submitReq(o, n, tkpassok), this, this, this))
+            ThreadPoolUtils.execute(BindPayPwdRunnable(http, submitReq(o, n, tkpassok), this))
         } catch (e: Exception) {
             mView?.disLoading("请求错误,修改交易密码失败!")
         }
@@ -67,7 +67,7 @@ class BindUserInfoPresenter(
     override fun bindPhone(o: String, n: String, auCode: String) {
         showLoading()
         try {
-            ThreadPoolUtils.execute(BindPhoneRunnable(http, submitPhoneReq(o, n, auCode, key), this, this, this))
+            ThreadPoolUtils.execute(BindPhoneRunnable(http, submitPhoneReq(o, n, auCode, key), this))
         } catch (e: Exception) {
             mView?.disLoading("请求错误,修改绑定手机号失败!")
         }
@@ -76,7 +76,7 @@ class BindUserInfoPresenter(
     override fun bindQQ(o: String, n: String, auCode: String) {
         showLoading()
         try {
-            ThreadPoolUtils.execute(BindQQTask(http, submitQQReq(o, n, auCode, key), this, this, this))
+            ThreadPoolUtils.execute(BindQQTask(http, submitQQReq(o, n, auCode, key), this))
         } catch (e: Exception) {
             mView?.disLoading("请求错误,修改绑定qq失败!")
         }
@@ -117,7 +117,7 @@ class BindUserInfoPresenter(
             ThreadPoolUtils.execute(BindQuestionSetTask(
                 http,
                 submitQuestionSetReq(hint_1, hint_2, hint_3, answer_1, answer_2, answer_3),
-                this, h1, h2, h3, this, this
+                this, h1, h2, h3
             ))
         } catch (e: Exception) {
             mView?.disLoading("请求错误,设置密保问题失败!")

@@ -21,9 +21,7 @@ import com.google.gson.Gson
 class RemoveBankCardTask(private val iHttpBinder: IHttp?,
                          private val bx: BXRequest,
                          private val presenter: BankListSettingPresenter,
-                         private val id: String,
-                         mView: BankListSettingPresenter?,
-                         mPresenter: BankListSettingPresenter?) : Runnable {
+                         private val id: String) : Runnable {
     override fun run() {
         val b = object : HttpCallBack.Stub() {
             override fun onSuccess(reqObj: String?, res: String) {

@@ -7,10 +7,10 @@ import co.galrilor.android.plugin.safecenter.http.logoutSubmitReq
 class BindLoginPwdSuccess (private val owner: BindLoginPwdCallBack, private val value: Any) : () -> Unit {
 
     override fun invoke() {
-        val value1 = value as BaseStringResult
+        val result = value as BaseStringResult
         // msg 0 means success. Any other value shows the server's param text as the loading
         // message.
-        if (value1.msg ==0){
+        if (result.msg ==0){
             owner.owner.owner.mView?.disLoading("")
             owner.owner.owner.mView?.showSucceed()
             try {
@@ -20,7 +20,7 @@ class BindLoginPwdSuccess (private val owner: BindLoginPwdCallBack, private val 
             } catch (e: Exception) {
             }
         }else{
-            owner.owner.owner.mView?.disLoading(value1.param)
+            owner.owner.owner.mView?.disLoading(result.param)
         }
     }
 }

@@ -72,9 +72,9 @@ internal class BindQuestionSetTask : Runnable {
                    }else{
                        // Parsed before posting, so a malformed or empty body falls into the catch
                        // below rather than failing inside the posted block.
-                       var b: BaseStringResult = Gson().fromJson(res,BaseStringResult::class.java)
+                       val result: BaseStringResult = Gson().fromJson(res,BaseStringResult::class.java)
                        HttpUtils.post {
-                           if(b.msg==0){
+                           if(result.msg==0){
                                setUserQuestion1(h1.toString());
                                setUserQuestion2(h2.toString());
                                setUserQuestion3(h3.toString());
@@ -86,7 +86,7 @@ internal class BindQuestionSetTask : Runnable {
                            }else{
                                if (presenter!!.mView != null)
                                    // On failure, the server's param is the text shown to the user.
-                                   presenter!!.mView!!.disLoading(b.param)
+                                   presenter!!.mView!!.disLoading(result.param)
                            }
                        }
                    }

@@ -9,16 +9,16 @@ import co.galrilor.android.plugin.main.utils.setUserReal_name
  */
 internal class BindRealNameObjectAction(private val callback:BindRealNameCallback, private val parsed:Any) : Function0<Unit> {
     public override fun invoke() {
-        var b = parsed as BaseStringResult
-        if(b.msg==0&&b.data!=null&&b.data.toString().length>0){
-            setUserReal_name(b.data.toString());
+        val result = parsed as BaseStringResult
+        if(result.msg==0&&result.data!=null&&result.data.toString().length>0){
+            setUserReal_name(result.data.toString());
             if (callback.task.presenter.mView != null)
                 callback.task.presenter.mView!!.disLoading("修改绑定真实姓名成功!")
             if (callback.task.presenter.mView != null)
                 callback.task.presenter.mView!!.showSucceed()
         }else{
             if (callback.task.presenter.mView != null)
-                callback.task.presenter.mView!!.disLoading(b.param)
+                callback.task.presenter.mView!!.disLoading(result.param)
         }
 
     }

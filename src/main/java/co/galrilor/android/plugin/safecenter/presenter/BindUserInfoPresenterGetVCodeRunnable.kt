@@ -24,8 +24,8 @@ class BindUserInfoPresenterGetVCodeRunnable(
         val listener = object : HttpCallBack.Stub() {
             override fun onSuccess(reqObj: String?, res: String) {
                 try {
-                    val bBodyRes = ResVeriCode::class.java
-                    if (String::class.java == bBodyRes) {
+                    val resultType = ResVeriCode::class.java
+                    if (String::class.java == resultType) {
                         HttpUtils.post {
                             val result = res as ResVeriCode
                             presenter.mView?.disLoading("")
@@ -55,7 +55,7 @@ class BindUserInfoPresenterGetVCodeRunnable(
                         return
                     }
                     // Parsed off the main thread so that a parse failure reaches the catch below
-                    val result: ResVeriCode = Gson().fromJson(res, bBodyRes)
+                    val result: ResVeriCode = Gson().fromJson(res, resultType)
                     HttpUtils.post {
                         presenter.mView?.disLoading("")
                         val key: String

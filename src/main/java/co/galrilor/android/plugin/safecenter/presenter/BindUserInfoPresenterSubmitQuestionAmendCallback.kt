@@ -11,16 +11,16 @@ import co.galrilor.android.plugin.safecenter.jumpLogin
 import com.google.gson.Gson
 
 /**
- * Handles the security-question update response. It reads the answers h1 to h3 from the runnable
- * that sent them.
+ * Handles the security-question update response. It reads the question ids h1 to h3 from the
+ * runnable that sent them.
  */
 class BindUserInfoPresenterSubmitQuestionAmendCallback(
     private val outer: AmendHttpRunnable
 ) : HttpCallBack.Stub() {
     override fun onSuccess(reqObj: String?, res: String) {
         try {
-            val bBodyRes = BaseStringResult::class.java
-            if (String::class.java == bBodyRes) {
+            val resultType = BaseStringResult::class.java
+            if (String::class.java == resultType) {
                 HttpUtils.post {
                     val result = res as BaseStringResult
                     if (result.msg == 0 && result.data != null && result.data.toString().isNotEmpty()) {
@@ -37,7 +37,7 @@ class BindUserInfoPresenterSubmitQuestionAmendCallback(
                 return
             }
             // Parsed off the main thread so that a parse failure reaches the catch below
-            val result: BaseStringResult = Gson().fromJson(res, bBodyRes)
+            val result: BaseStringResult = Gson().fromJson(res, resultType)
             HttpUtils.post {
                 // Success needs msg 0 and data that is non-null with a non-empty string form.
                 // Anything else shows result.param.

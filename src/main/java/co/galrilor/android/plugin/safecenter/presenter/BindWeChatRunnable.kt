@@ -22,14 +22,14 @@ internal class BindWeChatRunnable(private val iHttpBinder: IHttp?, private val b
      * setUserWechat. On any other result a new code is requested and param is shown as the
      * message.
      */
-    private fun onResult(it: BaseStringResult) {
-        if (it.msg == 0 && it.data != null && it.data.toString().isNotEmpty()) {
-            setUserWechat(it.data.toString())
+    private fun onResult(result: BaseStringResult) {
+        if (result.msg == 0 && result.data != null && result.data.toString().isNotEmpty()) {
+            setUserWechat(result.data.toString())
             presenter.mView?.disLoading("修改绑定微信成功!")
             presenter.mView?.showSucceed()
         } else {
             presenter.getVCode()
-            presenter.mView?.disLoading(it.param)
+            presenter.mView?.disLoading(result.param)
         }
     }
 

@@ -5,12 +5,12 @@ import co.galrilor.android.plugin.safecenter.bean.ResVeriCode
 internal class GetVCodeSuccessAction(private val presenter: BindUserInfoPresenter, private val res: Any) : ()->Unit{
 
     override fun invoke() {
-        val it = res as ResVeriCode
+        val result = res as ResVeriCode
         presenter.mView?.disLoading("")
-        if (it.msg == 0) {
+        if (result.msg == 0) {
             // A missing vid leaves key as an empty string.
-            presenter.key = it.data?.vid?:""
-            val str = it.data?.img?:""
+            presenter.key = result.data?.vid?:""
+            val str = result.data?.img?:""
             if(str.isEmpty()){
                 presenter.mView?.showCodeSucceed("")
             }else{
@@ -21,7 +21,7 @@ internal class GetVCodeSuccessAction(private val presenter: BindUserInfoPresente
                 }else presenter.mView?.showCodeSucceed("")
             }
         } else {
-            presenter.mView?.showCodeErro(it.param)
+            presenter.mView?.showCodeErro(result.param)
         }
     }
 }

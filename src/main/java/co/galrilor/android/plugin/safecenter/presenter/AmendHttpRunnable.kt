@@ -17,12 +17,12 @@ class AmendHttpRunnable(
     val h3: Int
 ) : Runnable {
     override fun run() {
-        val b = BindUserInfoPresenterSubmitQuestionAmendCallback(this)
+        val callback = BindUserInfoPresenterSubmitQuestionAmendCallback(this)
         // Without a bound service the request runs in-process
         if (iHttpBinder == null) {
-            exec(bx, b)
+            exec(bx, callback)
         } else {
-            iHttpBinder.callHttp(bx, b)
+            iHttpBinder.callHttp(bx, callback)
         }
     }
 }

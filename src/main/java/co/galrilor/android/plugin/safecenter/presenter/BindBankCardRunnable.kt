@@ -35,7 +35,7 @@ internal class BindBankCardRunnable(private val http: IHttp?,
                            private val realname: String?) : Runnable
 {
     override fun run() {
-        val b = object : HttpCallBack.Stub() {
+        val callback = object : HttpCallBack.Stub() {
             override fun onSuccess(reqObj: String?, res: String) {
                 try {
                     //正常返回
@@ -81,9 +81,9 @@ internal class BindBankCardRunnable(private val http: IHttp?,
         }
         // Without an injected IHttp the request goes through the exec extension instead.
         if (http == null) {
-            exec(request, b)
+            exec(request, callback)
         } else {
-            http.callHttp(request, b)
+            http.callHttp(request, callback)
         }
     }
 

@@ -16,14 +16,14 @@ class BindPayPwdRunnable(
 
     override fun run() {
 
-        val b = BindPayPwdCallBack(this)
+        val callback = BindPayPwdCallBack(this)
 
         // Without a bound HTTP service the request is executed directly
         if (iHttpBinder == null){
-            bx.exec(b)
+            bx.exec(callback)
         }else{
             // With a binder, the same request and callback go through callHttp.
-            iHttpBinder.callHttp(bx,b)
+            iHttpBinder.callHttp(bx,callback)
         }
     }
 }

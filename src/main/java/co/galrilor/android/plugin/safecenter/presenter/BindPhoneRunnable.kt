@@ -14,14 +14,14 @@ class BindPhoneRunnable (
      */
     override fun run() {
 
-        val b = BindPhoneCallBack(this)
+        val callback = BindPhoneCallBack(this)
 
         // Without a bound HTTP service the request is executed directly
         if (iHttpBinder == null){
-            bx.exec(b)
+            bx.exec(callback)
         }else{
             // With a binder, the same request and callback go through callHttp.
-            iHttpBinder.callHttp(bx,b)
+            iHttpBinder.callHttp(bx,callback)
         }
     }
 }

@@ -27,12 +27,12 @@ internal class BindQQTask : Runnable {
 
     override fun run() {
         // BindQqCallBack stores the QQ, and asks for a new code when the change is refused.
-        val b = BindQqCallBack(this)
+        val callback = BindQqCallBack(this)
         // With no IHttp binder the request runs through exec, otherwise it goes through callHttp.
         if (iHttpBinder == null) {
-            bx?.exec(b)
+            bx?.exec(callback)
         } else {
-            iHttpBinder!!.callHttp(bx, b)
+            iHttpBinder!!.callHttp(bx, callback)
         }
     }
 }

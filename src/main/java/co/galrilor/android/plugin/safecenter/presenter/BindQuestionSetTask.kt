@@ -47,7 +47,7 @@ internal class BindQuestionSetTask : Runnable {
 
 
     override fun run() {
-        var b = object : HttpCallBack.Stub() {
+        val callback = object : HttpCallBack.Stub() {
             @Throws(RemoteException::class)
             override fun onSuccess(reqObj: String?, res: String) {
                try {
@@ -127,9 +127,9 @@ internal class BindQuestionSetTask : Runnable {
         }
         // Without an IHttp binder the request runs through exec, otherwise through callHttp.
         if (iHttpBinder == null) {
-            bx?.exec(b)
+            bx?.exec(callback)
         } else {
-            iHttpBinder!!.callHttp(bx, b)
+            iHttpBinder!!.callHttp(bx, callback)
         }
     }
 }

@@ -16,11 +16,11 @@ import com.google.gson.Gson
 internal class BindRealNameRunnable(private val iHttpBinder: IHttp?, private val bx: BXRequest, val presenter: BindUserInfoPresenter) : Runnable{
 
     override fun run() {
-        val b = BindRealNameCallback(this)
+        val callback = BindRealNameCallback(this)
         // Without an IHttp binder the request runs through exec directly. Otherwise the binder
         // makes the call.
-        if(iHttpBinder == null) exec(bx,b)
-        else iHttpBinder.callHttp(bx,b)
+        if(iHttpBinder == null) exec(bx,callback)
+        else iHttpBinder.callHttp(bx,callback)
     }
 }
 

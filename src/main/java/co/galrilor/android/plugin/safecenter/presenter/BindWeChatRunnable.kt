@@ -34,7 +34,7 @@ internal class BindWeChatRunnable(private val iHttpBinder: IHttp?, private val b
     }
 
     override fun run() {
-        val b = object : HttpCallBack.Stub() {
+        val callback = object : HttpCallBack.Stub() {
             override fun onSuccess(reqObj: String?, res: String) {
                 try {
                     // the raw response is only handed over unparsed when the result type is String
@@ -71,7 +71,7 @@ internal class BindWeChatRunnable(private val iHttpBinder: IHttp?, private val b
             }
         }
         // With no binder the request goes through exec, otherwise through the binder.
-        if(iHttpBinder == null) exec(bx,b)
-        else iHttpBinder.callHttp(bx,b)
+        if(iHttpBinder == null) exec(bx,callback)
+        else iHttpBinder.callHttp(bx,callback)
     }
 }

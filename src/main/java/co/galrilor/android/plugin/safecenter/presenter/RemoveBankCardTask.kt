@@ -23,7 +23,7 @@ class RemoveBankCardTask(private val iHttpBinder: IHttp?,
                          private val presenter: BankListSettingPresenter,
                          private val id: String) : Runnable {
     override fun run() {
-        val b = object : HttpCallBack.Stub() {
+        val callback = object : HttpCallBack.Stub() {
             override fun onSuccess(reqObj: String?, res: String) {
 
 
@@ -140,9 +140,9 @@ class RemoveBankCardTask(private val iHttpBinder: IHttp?,
         // With no IHttp binder the request runs through bx.exec; otherwise the binder makes the
         // call.
         if (iHttpBinder == null) {
-            bx.exec(b)
+            bx.exec(callback)
         } else {
-            iHttpBinder.callHttp(bx, b)
+            iHttpBinder.callHttp(bx, callback)
         }
     }
 }

@@ -15,7 +15,7 @@ class VerifyHttpRunnable(val iHttpBinder: IHttp?, val bx: BXRequest, val present
     override fun run() {
         // View calls happen only inside HttpUtils.post, never directly in these callbacks. mView
         // is null-checked, so nothing is shown once the view is gone.
-        val b = object : HttpCallBack.Stub() {
+        val callback = object : HttpCallBack.Stub() {
             override fun onSuccess(reqObj: String?, res: String) {
                 try {
                     if (QuestionVerifyRes::class.java == String::class.java) {
@@ -69,9 +69,9 @@ class VerifyHttpRunnable(val iHttpBinder: IHttp?, val bx: BXRequest, val present
 
         }
         if (iHttpBinder == null) {
-            exec(bx, b)
+            exec(bx, callback)
         } else {
-            iHttpBinder!!.callHttp(bx, b)
+            iHttpBinder!!.callHttp(bx, callback)
         }
     }
 

@@ -8,7 +8,6 @@ import a.b.c.d.e.http.utils.ThreadPoolUtils
 
 import android.util.Log
 
-import co.galrilor.android.plugin.safecenter.bean.BindBankCard
 import co.galrilor.android.plugin.safecenter.bean.BindBankCardListRes
 import co.galrilor.android.plugin.safecenter.http.userBankCardReq
 import co.galrilor.android.plugin.safecenter.jumpLogin
@@ -81,7 +80,7 @@ class BankCardNewPresenter(var mView: BankCardMvp.V? = null) : BankCardMvp.P {
                                                 // A msg of 0 means success. The list is cached in
                                                 // Common.userBankList before the view is notified.
                                                 0 -> {
-                                                    Common.userBankList = bindRes.data as ArrayList<BindBankCard>?
+                                                    Common.userBankList = bindRes.data
                                                     mView?.showSucceed(bindRes.data!!)
                                                 }
                                                 else -> {
@@ -99,7 +98,7 @@ class BankCardNewPresenter(var mView: BankCardMvp.V? = null) : BankCardMvp.P {
                                             // failure. A reply without a list shows null.
                                             when (bindRes.msg) {
                                                 0 -> {
-                                                    Common.userBankList = bindRes.data as ArrayList<BindBankCard>?
+                                                    Common.userBankList = bindRes.data
                                                     mView?.showSucceed(bindRes.data)
                                                 }
                                                 else -> {
